@@ -1,0 +1,10 @@
+package com.google.android.gms.common.api;
+
+// Stand-in for Google Play services' status: 0 success, 5 internal error, 7 network or sign-in error.
+public class Status
+{
+	private final int m_StatusCode;
+
+	public Status(int statusCode) { m_StatusCode = statusCode; }
+	public int getStatusCode() { return m_StatusCode; }
+}
