@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api;
 
-// Stand-in for Google Play services' status: 0 success, 5 internal error, 7 network or sign-in error.
+// Stand-in for Google Play services' status.
 public class Status
 {
 	private final int m_StatusCode;

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeInterfaceTest
@@ -69,5 +73,64 @@ public class NativeInterfaceTest
 		ni.GooglePlayServicesLogout();
 		ni.googlePlayServicesLogin();
 		assertEquals(2, ShadowLog.getLogsForTag("Unity").size());
+	}
+
+	@Test
+	public void showMessageFromAnotherThread() throws Exception {
+		NativeInterface ni = launch();
+		Thread thread = new Thread(() -> ni.showMessage("hello"));
+		thread.start();
+		thread.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("hello", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+	}
+
+	@Test
+	public void reportScores() throws Exception {
+		NativeInterface ni = launch();
+		ni.reportDistanceScore(1500);
+		ni.reportCoinScore(20);
+		ni.reportManaScore(7);
+		StringBuilder sb = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Leaderboards")) sb.append(item.msg).append(',');
+		assertEquals("YOUR_DISTANCE_LEADERBOARD_ID 1500,YOUR_COIN_LEADERBOARD_ID 20,YOUR_MANA_LEADERBOARD_ID 7,", sb.toString());
+		assertEquals("スコアを送信しました", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void submitResultMessages() throws Exception {
+		NativeInterface.myLeaderBoardSubmitScoreCallback callback = launch().new myLeaderBoardSubmitScoreCallback();
+		int[] codes = {5, 7, 3};
+		String[] texts = {"スコア送信に失敗しました", "ログインしていません", null};
+		for (int i = 0; i < codes.length; i++) {
+			ShadowToast.reset();
+			Status status = new Status(codes[i]);
+			callback.onResult(() -> status);
+			assertEquals(texts[i], ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void showLeaderBoard() throws Exception {
+		NativeInterface ni = launch();
+		ni.showLeaderBoard();
+		ShadowActivity.IntentForResult board = shadowOf(ni).getNextStartedActivityForResult();
+		assertEquals(5001, board.requestCode);
+		shadowOf(ni).receiveResult(board.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("RankingScoreManagerHelper.OnSignInSucceeded(true)", toGame());
+	}
+
+	@Test
+	public void notSignedInSignsInInstead() throws Exception {
+		NativeInterface ni = launch();
+		Runnable[] jobs = {() -> ni.reportDistanceScore(1), () -> ni.reportCoinScore(1), () -> ni.reportManaScore(1), ni::showLeaderBoard};
+		for (Runnable job : jobs) {
+			ni.GooglePlayServicesLogout();
+			job.run();
+		}
+		assertEquals(5, ShadowLog.getLogsForTag("Unity").size());
+		assertTrue(ShadowLog.getLogsForTag("Leaderboards").isEmpty());
+		assertNull(shadowOf(ni).getNextStartedActivityForResult());
 	}
 }
