@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
+import java.util.stream.Collectors;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
@@ -32,17 +34,15 @@ public class NativeInterfaceTest
 		return (NativeInterface) Robolectric.buildActivity(activity, intent).setup().get();
 	}
 
-	// What the game has received, in order
-	static String toGame() {
-		StringBuilder sb = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) sb.append(item.msg).append(' ');
-		return sb.toString().trim();
+	// What was logged under the tag, in order: "Unity" is what the game has received
+	static String logged(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.joining(", "));
 	}
 
 	@Test
 	public void startSignsIn() throws Exception {
 		launch();
-		assertEquals("RankingScoreManagerHelper.OnSignInSucceeded(true)", toGame());
+		assertEquals("RankingScoreManagerHelper.OnSignInSucceeded(true)", logged("Unity"));
 	}
 
 	@Test
@@ -54,17 +54,17 @@ public class NativeInterfaceTest
 		assertNotNull(screen);
 		ni.googlePlayServicesLogin();
 		assertNull(activity.getNextStartedActivityForResult());
-		assertEquals("", toGame());
+		assertEquals("", logged("Unity"));
 		activity.receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
-		assertEquals("RankingScoreManagerHelper.OnSignInSucceeded(false)", toGame());
+		assertEquals("RankingScoreManagerHelper.OnSignInSucceeded(false)", logged("Unity"));
 		ni.googlePlayServicesLogin();
-		assertTrue(toGame().endsWith("(false) RankingScoreManagerHelper.OnSignInSucceeded(true)"));
+		assertTrue(logged("Unity").endsWith("(false), RankingScoreManagerHelper.OnSignInSucceeded(true)"));
 
 		ni.GooglePlayServicesLogout();
 		GoogleApiClient.s_NeedsSignInScreen = true;
 		ni.googlePlayServicesLogin();
 		activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-		assertTrue(toGame().endsWith("(true) RankingScoreManagerHelper.OnSignInSucceeded(true)"));
+		assertTrue(logged("Unity").endsWith("(true), RankingScoreManagerHelper.OnSignInSucceeded(true)"));
 	}
 
 	@Test
@@ -92,9 +92,7 @@ public class NativeInterfaceTest
 		ni.reportDistanceScore(1500);
 		ni.reportCoinScore(20);
 		ni.reportManaScore(7);
-		StringBuilder sb = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Leaderboards")) sb.append(item.msg).append(',');
-		assertEquals("YOUR_DISTANCE_LEADERBOARD_ID 1500,YOUR_COIN_LEADERBOARD_ID 20,YOUR_MANA_LEADERBOARD_ID 7,", sb.toString());
+		assertEquals("YOUR_DISTANCE_LEADERBOARD_ID 1500, YOUR_COIN_LEADERBOARD_ID 20, YOUR_MANA_LEADERBOARD_ID 7", logged("Leaderboards"));
 		assertEquals("スコアを送信しました", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -118,7 +116,7 @@ public class NativeInterfaceTest
 		ShadowActivity.IntentForResult board = shadowOf(ni).getNextStartedActivityForResult();
 		assertEquals(5001, board.requestCode);
 		shadowOf(ni).receiveResult(board.intent, Activity.RESULT_CANCELED, null);
-		assertEquals("RankingScoreManagerHelper.OnSignInSucceeded(true)", toGame());
+		assertEquals("RankingScoreManagerHelper.OnSignInSucceeded(true)", logged("Unity"));
 	}
 
 	@Test
