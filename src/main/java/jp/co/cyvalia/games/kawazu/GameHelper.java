@@ -61,6 +61,11 @@ implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFail
 		m_ApiClient.disconnect();
 	}
 
+	// サインイン済みなら切断する (サインイン中の接続は続ける)
+	public void onStop() {
+		if (isSignedIn()) m_ApiClient.disconnect();
+	}
+
 	// サインイン画面の結果だけを扱う
 	public void onActivityResult(int request, int response, Intent data) {
 		if (request != REQUEST_SIGN_IN) return;

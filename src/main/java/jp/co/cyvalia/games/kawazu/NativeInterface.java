@@ -71,6 +71,12 @@ implements GameHelper.GameHelperListener
 	}
 
 	@Override
+	protected void onStop() {
+	    super.onStop();
+	    m_GameHelper.onStop();	//バックグラウンドでは切断、onStart で再接続
+	}
+
+	@Override
 	public void onSignInSucceeded() {
 		m_SignInWait = false;
 		
