@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
@@ -131,11 +130,9 @@ implements GameHelper.GameHelperListener
 	public void reportDistanceScore(long pScore){
 		if(m_GameHelper!=null){
 	        if (m_GameHelper.isSignedIn()) {
-				GoogleApiClient _gac;
-				_gac = m_GameHelper.getApiClient();
 				// Only the distance score gets a result callback, so only it shows a message to
 				// the player.
-				PendingResult<Leaderboards.SubmitScoreResult> pr = Games.Leaderboards.submitScoreImmediate(_gac, distanceScoreLeaderboardID, pScore);
+				PendingResult<Leaderboards.SubmitScoreResult> pr = Games.Leaderboards.submitScoreImmediate(m_GameHelper.getApiClient(), distanceScoreLeaderboardID, pScore);
 				pr.setResultCallback(new myLeaderBoardSubmitScoreCallback());
 			}else{
 				// The score is not stored, so it is lost unless the caller sends it again after
@@ -150,9 +147,7 @@ implements GameHelper.GameHelperListener
 	public void reportCoinScore(long pCoin){
 		if(m_GameHelper!=null){
 	        if (m_GameHelper.isSignedIn()) {
-				GoogleApiClient _gac;
-				_gac = m_GameHelper.getApiClient();
-				Games.Leaderboards.submitScore(_gac, coinScoreLeaderboardID, pCoin);
+				Games.Leaderboards.submitScore(m_GameHelper.getApiClient(), coinScoreLeaderboardID, pCoin);
 			}else{
 				googlePlayServicesLogin();
 			}
@@ -164,9 +159,7 @@ implements GameHelper.GameHelperListener
 	public void reportManaScore(long pMana){
 		if(m_GameHelper!=null){
 			if (m_GameHelper.isSignedIn()) {
-				GoogleApiClient _gac;
-				_gac = m_GameHelper.getApiClient();
-				Games.Leaderboards.submitScore(_gac, manaScoreLeaderboardID, pMana);
+				Games.Leaderboards.submitScore(m_GameHelper.getApiClient(), manaScoreLeaderboardID, pMana);
 			}
 			else{
 				googlePlayServicesLogin();
@@ -180,10 +173,7 @@ implements GameHelper.GameHelperListener
 	public void showLeaderBoard(){
 		if(m_GameHelper!=null) {
 			if (m_GameHelper.isSignedIn()) {
-				GoogleApiClient _gac;
-				_gac = m_GameHelper.getApiClient();
-
-				startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(_gac),REQUEST_LEADER_BOARD);
+				startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(m_GameHelper.getApiClient()),REQUEST_LEADER_BOARD);
 			} else {
 				googlePlayServicesLogin();
 			}
