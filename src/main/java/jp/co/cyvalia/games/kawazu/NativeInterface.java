@@ -104,12 +104,11 @@ implements GameHelper.GameHelperListener
 	
 	//メッセージ表示
 	public void  showMessage(final String _message){
-		final NativeInterface ni = this;
 		// Toast must be shown on the UI thread, so this works from any calling thread.
 		runOnUiThread(new Runnable()
 		{public void run()
 		{
-			Toast.makeText(ni,_message,Toast.LENGTH_LONG).show();
+			Toast.makeText(NativeInterface.this,_message,Toast.LENGTH_LONG).show();
 		}});
 
 	}
